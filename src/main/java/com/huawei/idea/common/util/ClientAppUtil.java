@@ -135,7 +135,7 @@ public class ClientAppUtil {
                 open(installPath, addLaunchParameters(launchType));
             } catch (Exception e1) {
                 LOG.warn(e1.getMessage());
-                SettingDialog.showWarningDialog(null, ClientBundle.message("ideaclient.app.can.not.start.tips"), ClientBundle.message("ideaclient.dialog.title"));
+                SettingDialog.showWarningDialog(null, ClientBundle.message("ideaclient.dialog.title"), ClientBundle.message("ideaclient.app.can.not.start.tips"));
             }
         } else {
             // HiCode App is started: send message to show message page

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the IDE (IntelliJ IDEA): where an action goes in a group.
+ */
+package com.intellij.openapi.actionSystem;
+
+public enum Anchor {
+    FIRST,
+    LAST,
+    BEFORE,
+    AFTER
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the IDE (IntelliJ IDEA): hears only the clicks on a link.
+ */
+package com.intellij.ui;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+public abstract class HyperlinkAdapter implements HyperlinkListener {
+    @Override
+    public final void hyperlinkUpdate(HyperlinkEvent e) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            hyperlinkActivated(e);
+        }
+    }
+
+    protected abstract void hyperlinkActivated(HyperlinkEvent e);
+}

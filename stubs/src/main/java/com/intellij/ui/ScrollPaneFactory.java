@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the IDE (IntelliJ IDEA): makes scroll panes.
+ */
+package com.intellij.ui;
+
+import java.awt.Component;
+
+import javax.swing.JScrollPane;
+
+public class ScrollPaneFactory {
+    private ScrollPaneFactory() {
+    }
+
+    public static JScrollPane createScrollPane(Component view) {
+        return new JScrollPane(view);
+    }
+}
