@@ -14,6 +14,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -26,6 +28,8 @@ import javax.swing.Timer;
 
 public class Notification {
     private static final int HIDE_DELAY_MS = 10000;
+
+    private static final List<JWindow> SHOWN = new ArrayList<>();
 
     private final String title;
 
@@ -58,6 +62,7 @@ public class Notification {
     public void expire() {
         SwingUtilities.invokeLater(() -> {
             if (balloon != null) {
+                SHOWN.remove(balloon);
                 balloon.dispose();
             }
         });
@@ -91,8 +96,13 @@ public class Notification {
         balloon.setSize(new Dimension(Math.max(balloon.getWidth(), 360), balloon.getHeight()));
         Rectangle area = owner != null && owner.isShowing() ? owner.getBounds()
             : balloon.getGraphicsConfiguration().getBounds();
+        int above = 0;
+        for (JWindow shown : SHOWN) {
+            above += shown.getHeight() + 8;
+        }
         balloon.setLocation(area.x + area.width - balloon.getWidth() - 16,
-            area.y + area.height - balloon.getHeight() - 40);
+            area.y + area.height - balloon.getHeight() - 40 - above);
+        SHOWN.add(balloon);
         balloon.setVisible(true);
         if (!important) {
             Timer timer = new Timer(HIDE_DELAY_MS, e -> expire());

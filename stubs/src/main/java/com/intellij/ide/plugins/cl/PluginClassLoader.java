@@ -1,6 +1,7 @@
 /*
  * Stand-in for the IDE (IntelliJ IDEA): the class loader of one plugin, which registers the plugin
- * described by the META-INF/plugin.xml among its URLs.
+ * described by the META-INF/plugin.xml among its URLs. The plugin's classes come from its own URLs
+ * first; the host's (com.intellij, git4idea) from the parent.
  */
 package com.intellij.ide.plugins.cl;
 
@@ -26,6 +27,27 @@ public class PluginClassLoader extends URLClassLoader {
             descriptor = (IdeaPluginDescriptorImpl) IdeaPluginDescriptorImpl.parse(in).get(0);
         }
         PluginManager.register(descriptor);
+    }
+
+    @Override
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        synchronized (getClassLoadingLock(name)) {
+            Class<?> loaded = findLoadedClass(name);
+            if (loaded == null && !name.startsWith("com.intellij.") && !name.startsWith("git4idea.")) {
+                try {
+                    loaded = findClass(name);
+                } catch (ClassNotFoundException e) {
+                    // not the plugin's own: the parent has it
+                }
+            }
+            if (loaded == null) {
+                return super.loadClass(name, resolve);
+            }
+            if (resolve) {
+                resolveClass(loaded);
+            }
+            return loaded;
+        }
     }
 
     public PluginId getPluginId() {
