@@ -11,10 +11,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ActionManager {
-    private static final ActionManager INSTANCE = new ActionManager();
-
     private static final String[] MAIN_MENUS = {"FileMenu", "EditMenu", "ViewMenu", "CodeMenu", "BuildMenu",
         "RunMenu", "ToolsMenu", "WindowMenu", "HelpMenu"};
+
+    private static final ActionManager INSTANCE = new ActionManager();
 
     private final Map<String, AnAction> actions = new ConcurrentHashMap<>();
 
