@@ -10,6 +10,7 @@ import com.intellij.openapi.wm.impl.WindowManagerImpl;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -71,6 +72,7 @@ public class Notification {
     private void show(Window owner) {
         balloon = new JWindow(owner);
         balloon.setName("Notification: " + title);
+        balloon.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         JPanel panel = new JPanel(new BorderLayout(8, 4));
         Color border = type == NotificationType.INFORMATION ? new Color(0x4A90D9) : new Color(0xE0A030);
         panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(border, 2),
