@@ -7,7 +7,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vcs.FilePath;
 import com.intellij.openapi.vcs.VcsException;
 import com.intellij.openapi.vcs.history.VcsFileRevision;
-import com.intellij.openapi.vcs.history.VcsRevisionNumber;
 
 import git4idea.repo.GitRepositoryImpl;
 
@@ -29,11 +28,6 @@ public class GitFileRevision implements VcsFileRevision {
         this.project = project;
         this.path = path;
         this.revision = revision;
-    }
-
-    @Override
-    public VcsRevisionNumber getRevisionNumber() {
-        return revision;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.intellij.openapi.vcs.FilePath;
 import com.intellij.openapi.vcs.VcsException;
 import com.intellij.openapi.vcs.diff.ItemLatestState;
 import com.intellij.openapi.vcs.history.VcsRevisionDescription;
-import com.intellij.openapi.vcs.history.VcsRevisionNumber;
 
 import git4idea.GitRevisionNumber;
 import git4idea.GitUtil;
@@ -28,25 +27,12 @@ public class GitHistoryUtils {
     public static VcsRevisionDescription getCurrentRevisionDescription(Project project, FilePath filePath)
         throws VcsException {
         RevCommit commit = lastCommit(project, filePath);
-        if (commit == null) {
-            return null;
-        }
-        return new VcsRevisionDescription() {
-            @Override
-            public VcsRevisionNumber getRevisionNumber() {
-                return new GitRevisionNumber(commit.name());
-            }
-
-            @Override
-            public String getAuthor() {
-                return commit.getAuthorIdent().getName();
-            }
-        };
+        return commit == null ? null : () -> commit.getAuthorIdent().getName();
     }
 
     public static ItemLatestState getLastRevision(Project project, FilePath filePath) throws VcsException {
         RevCommit commit = lastCommit(project, filePath);
-        return commit == null ? null : new ItemLatestState(new GitRevisionNumber(commit.name()), true);
+        return commit == null ? null : new ItemLatestState(new GitRevisionNumber(commit.name()));
     }
 
     private static RevCommit lastCommit(Project project, FilePath filePath) throws VcsException {

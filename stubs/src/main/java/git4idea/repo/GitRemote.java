@@ -22,10 +22,6 @@ public class GitRemote {
         return name;
     }
 
-    public List<String> getUrls() {
-        return urls;
-    }
-
     public String getFirstUrl() {
         return urls.isEmpty() ? null : urls.get(0);
     }

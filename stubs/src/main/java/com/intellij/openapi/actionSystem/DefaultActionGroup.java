@@ -9,15 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DefaultActionGroup extends AnAction {
     private final List<AnAction> children = new CopyOnWriteArrayList<>();
 
-    private final boolean popup;
-
     public DefaultActionGroup(String shortName, boolean popup) {
         super(shortName);
-        this.popup = popup;
-    }
-
-    public boolean isPopup() {
-        return popup;
     }
 
     public void add(AnAction action) {

@@ -21,10 +21,6 @@ public class KeyboardShortcut {
         return firstKeyStroke;
     }
 
-    public KeyStroke getSecondKeyStroke() {
-        return secondKeyStroke;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof KeyboardShortcut && firstKeyStroke.equals(((KeyboardShortcut) o).firstKeyStroke)

@@ -60,8 +60,6 @@ public abstract class DialogWrapper {
 
     private JDialog dialog;
 
-    private int exitCode = CANCEL_EXIT_CODE;
-
     protected DialogWrapper(Project project) {
         this(project, true);
     }
@@ -104,14 +102,9 @@ public abstract class DialogWrapper {
     }
 
     public void close(int exitCode) {
-        this.exitCode = exitCode;
         if (dialog != null) {
             dialog.dispose();
         }
-    }
-
-    public int getExitCode() {
-        return exitCode;
     }
 
     /**

@@ -13,8 +13,4 @@ public class BuildNumber {
     public int getBaselineVersion() {
         return Integer.parseInt(asString.split("\\.")[0]);
     }
-
-    public String asString() {
-        return asString;
-    }
 }

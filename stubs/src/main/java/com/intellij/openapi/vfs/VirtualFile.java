@@ -30,10 +30,6 @@ public class VirtualFile {
         return dot < 0 ? file.getName() : file.getName().substring(0, dot);
     }
 
-    public boolean isDirectory() {
-        return file.isDirectory();
-    }
-
     public File toIoFile() {
         return file;
     }

@@ -13,8 +13,4 @@ public class StatusBar extends JLabel {
     public void setInfo(String info) {
         setText(info == null || info.isEmpty() ? " " : info);
     }
-
-    public String getInfo() {
-        return getText().trim();
-    }
 }

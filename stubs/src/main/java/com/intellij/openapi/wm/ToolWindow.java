@@ -14,8 +14,6 @@ public class ToolWindow {
 
     private final Window frame;
 
-    private boolean available = true;
-
     private boolean active;
 
     ToolWindow(JComponent component, Window frame) {
@@ -27,12 +25,11 @@ public class ToolWindow {
         return active;
     }
 
+    /**
+     * A registered tool window is always available in the stand-in.
+     */
     public boolean isAvailable() {
-        return available;
-    }
-
-    public void setAvailable(boolean available) {
-        this.available = available;
+        return true;
     }
 
     public boolean isVisible() {

@@ -8,18 +8,11 @@ import com.intellij.openapi.vcs.history.VcsRevisionNumber;
 public class ItemLatestState {
     private final VcsRevisionNumber number;
 
-    private final boolean itemExists;
-
-    public ItemLatestState(VcsRevisionNumber number, boolean itemExists) {
+    public ItemLatestState(VcsRevisionNumber number) {
         this.number = number;
-        this.itemExists = itemExists;
     }
 
     public VcsRevisionNumber getNumber() {
         return number;
-    }
-
-    public boolean isItemExists() {
-        return itemExists;
     }
 }

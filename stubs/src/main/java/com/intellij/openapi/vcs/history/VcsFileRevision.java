@@ -8,7 +8,5 @@ import com.intellij.openapi.vcs.VcsException;
 import java.io.IOException;
 
 public interface VcsFileRevision {
-    VcsRevisionNumber getRevisionNumber();
-
     byte[] loadContent() throws IOException, VcsException;
 }

@@ -1,10 +1,8 @@
 /*
- * Stand-in for the IDE (IntelliJ IDEA): a revision and who made it.
+ * Stand-in for the IDE (IntelliJ IDEA): who made a revision.
  */
 package com.intellij.openapi.vcs.history;
 
 public interface VcsRevisionDescription {
-    VcsRevisionNumber getRevisionNumber();
-
     String getAuthor();
 }

@@ -4,6 +4,8 @@
  */
 package com.intellij.openapi.wm.impl;
 
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.StatusBar;
 import com.intellij.openapi.wm.WindowManager;
@@ -15,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 public class WindowManagerImpl extends WindowManager {
@@ -66,14 +67,6 @@ public class WindowManagerImpl extends WindowManager {
             frames.put(project, frame);
             frame.setVisible(true);
         };
-        if (SwingUtilities.isEventDispatchThread()) {
-            show.run();
-        } else {
-            try {
-                SwingUtilities.invokeAndWait(show);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        ApplicationManager.getApplication().invokeAndWait(show, ModalityState.any());
     }
 }
