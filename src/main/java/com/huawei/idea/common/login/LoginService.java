@@ -1,6 +1,7 @@
 package com.huawei.idea.common.login;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.huawei.idea.common.beans.AuthInfo;
 import com.huawei.idea.common.util.Constant;
 import com.huawei.idea.common.util.OkHttpUtil;
@@ -71,6 +72,8 @@ public class LoginService {
             // Network errors keep their own message. Only a rejected or unreadable response gets
             // the generic text.
             throw new LoginServiceException(e.getMessage(), e);
+        } catch (JSONException e) {
+            throw new LoginServiceException(LOGIN_FAIL_MSG, e);
         }
     }
 

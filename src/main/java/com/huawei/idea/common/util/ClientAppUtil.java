@@ -44,8 +44,8 @@ public class ClientAppUtil {
      */
     public static String detect() throws Exception {
         // Only the first match in the command output is used. Form feeds, newlines, carriage
-        // returns, tabs and vertical tabs are removed from the path. No match throws, and launch()
-        // lets that propagate.
+        // returns, tabs and vertical tabs are removed from the path. No match gives "", and launch()
+        // then reminds the user to install the app.
         String stdout = CmdUtil.getStdout(FileSystems.getDefault().getPath(USER_HOME), Constant.IDEA_CLIENT_APP_DETECT_COMMANDS);
         Matcher m = IDEA_CLIENT_PATTERN.matcher(stdout);
         if (m.find()) {
@@ -56,7 +56,8 @@ public class ClientAppUtil {
             LOG.info("install path: " + exePath);
             return exePath;
         } else {
-            throw new Exception("Can't detect location of HiCode App: Can't find location of HiCode App from command stdout");
+            LOG.warn("Can't detect location of HiCode App: Can't find location of HiCode App from command stdout");
+            return "";
         }
     }
 

@@ -103,19 +103,22 @@ public class CmdUtil {
      * @throws InterruptedException interrupted
      */
     public static String getStdout(Path directory, String... command) throws IOException, InterruptedException {
-        // Only stdout is read, always decoded as UTF-8. The exit code is logged, and stdout is
-        // returned whatever it was.
+        // Only stdout is returned, always decoded as UTF-8; stderr is drained so a full pipe buffer
+        // cannot stall the child. The exit code is logged, and stdout is returned whatever it was.
         Assert.notNull(directory, "path can't be null");
         Assert.notNull(command, "command can't be null");
         ProcessBuilder pb = new ProcessBuilder().command(command).directory(directory.toFile());
         Process process = pb.start();
         process.getOutputStream().close();
+        final ProcessStreamHandler errorStreamHandler = new ProcessStreamHandler(process.getErrorStream(), "UTF-8", "error");
         final ProcessStreamHandler infoStreamHandler = new ProcessStreamHandler(process.getInputStream(), "UTF-8", "info");
         infoStreamHandler.start();
+        errorStreamHandler.start();
 
         int exitValue = process.waitFor();
         LOG.info("exitValue = " + exitValue);
 
+        errorStreamHandler.join();
         infoStreamHandler.join();
         return infoStreamHandler.getOutput();
     }

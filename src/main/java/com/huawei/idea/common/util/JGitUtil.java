@@ -78,8 +78,9 @@ public class JGitUtil {
             return null;
         }
         // The path opened is the working-tree root; JGit locates the .git directory beneath it.
-        final Git git = Git.open(Paths.get(repoPath).toFile());
-        return git.getRepository().getBranch();
+        try (Git git = Git.open(Paths.get(repoPath).toFile())) {
+            return git.getRepository().getBranch();
+        }
     }
 
     /**
@@ -91,9 +92,10 @@ public class JGitUtil {
      */
     public static String getCurrentBranch(final String path) throws IOException {
         Assert.notNull(path, "path can't be null");
-        final Git git = getGit(path);
-        // Returns "" when no repository is found above the path.
-        return git != null ? git.getRepository().getBranch() : "";
+        try (Git git = getGit(path)) {
+            // Returns "" when no repository is found above the path.
+            return git != null ? git.getRepository().getBranch() : "";
+        }
     }
 
     /**
@@ -114,18 +116,19 @@ public class JGitUtil {
             return Collections.emptyMap();
         }
         Map<String, List<String>> remoteMap = new HashMap<>();
-        final Git git = Git.open(Paths.get(repoPath).toFile());
-        // Each remote name maps to its configured fetch URLs in config order; pushurl entries are
-        // not included.
-        List<RemoteConfig> remoteConfigList = git.remoteList().call();
-        for (RemoteConfig remoteConfig : remoteConfigList) {
-            String remoteName = remoteConfig.getName();
-            List<String> urlList = new ArrayList<>();
-            List<URIish> uris = remoteConfig.getURIs();
-            for (URIish uri : uris) {
-                urlList.add(uri.toString());
+        try (Git git = Git.open(Paths.get(repoPath).toFile())) {
+            // Each remote name maps to its configured fetch URLs in config order; pushurl entries
+            // are not included.
+            List<RemoteConfig> remoteConfigList = git.remoteList().call();
+            for (RemoteConfig remoteConfig : remoteConfigList) {
+                String remoteName = remoteConfig.getName();
+                List<String> urlList = new ArrayList<>();
+                List<URIish> uris = remoteConfig.getURIs();
+                for (URIish uri : uris) {
+                    urlList.add(uri.toString());
+                }
+                remoteMap.put(remoteName, urlList);
             }
-            remoteMap.put(remoteName, urlList);
         }
 
         return remoteMap;
@@ -182,23 +185,24 @@ public class JGitUtil {
             return "";
         }
 
-        Git git = Git.open(new File(repoPath));
-        // Path filters in git log take repository-relative paths with forward slashes.
-        String relativePath = CommonUtil.getRelativePath(repoPath, fileFullPath);
-        if (StringUtil.isEmpty(relativePath)) {
-            return "";
-        }
-        Iterable<RevCommit> iterable = git.log().addPath(relativePath).call();
-        String commitId = "";
-        // The log is newest first, so the first commit yielded is the latest one touching the
-        // path. Returns "" when no commit touched it.
-        for (RevCommit revCommit : iterable) {
-            commitId = revCommit.getId().name();
-            if (!StringUtil.isEmpty(commitId)) {
-                break;
+        try (Git git = Git.open(new File(repoPath))) {
+            // Path filters in git log take repository-relative paths with forward slashes.
+            String relativePath = CommonUtil.getRelativePath(repoPath, fileFullPath);
+            if (StringUtil.isEmpty(relativePath)) {
+                return "";
             }
+            Iterable<RevCommit> iterable = git.log().addPath(relativePath).call();
+            String commitId = "";
+            // The log is newest first, so the first commit yielded is the latest one touching the
+            // path. Returns "" when no commit touched it.
+            for (RevCommit revCommit : iterable) {
+                commitId = revCommit.getId().name();
+                if (!StringUtil.isEmpty(commitId)) {
+                    break;
+                }
+            }
+            return commitId;
         }
-        return commitId;
     }
 
     /**
@@ -280,12 +284,14 @@ public class JGitUtil {
         List<String> urlList = new ArrayList<>();
         // Opens the given path directly, with no upward search, so it must be a working-tree root
         // or a .git directory.
-        Git git = Git.open(Paths.get(repoPath).toFile());
-        List<RemoteConfig> remoteConfigList = git.remoteList().call();
-        for (RemoteConfig remoteConfig : remoteConfigList) {
-            List<URIish> uris = remoteConfig.getURIs();
-            for (URIish uri : uris) {
-                urlList.add(uri.toString());
+        try (Git git = Git.open(Paths.get(repoPath).toFile())) {
+            List<RemoteConfig> remoteConfigList = git.remoteList().call();
+            for (RemoteConfig remoteConfig : remoteConfigList) {
+                // A remote without a pushurl pushes to its fetch URLs.
+                List<URIish> uris = remoteConfig.getPushURIs().isEmpty() ? remoteConfig.getURIs() : remoteConfig.getPushURIs();
+                for (URIish uri : uris) {
+                    urlList.add(uri.toString());
+                }
             }
         }
 
@@ -315,34 +321,35 @@ public class JGitUtil {
      * @throws GitAPIException GitAPIException
      */
     public static Map<String, Boolean> getRemoteBranches(final String repoPath) throws IOException, GitAPIException {
-        final Git git = getGit(repoPath);
-        if (git == null) {
-            return Collections.emptyMap();
-        }
-        Map<String, Boolean> branchMap = new HashMap<>();
-        final Repository repository = git.getRepository();
-        String branch = repository.getBranch();
-        // In REMOTE mode the refs are named "refs/remotes/<remote>/<branch>".
-        List<Ref> refs = git.branchList().setListMode(ListBranchCommand.ListMode.REMOTE).call();
-        for (Ref ref : refs) {
-            String refName = ref.getName();
-            if (refName.startsWith("refs/remotes/")) {
-                // Strips the remote name as well, e.g. "refs/remotes/origin/dev" becomes "dev".
-                // Branches with the same name on different remotes collapse into one key.
-                String shortenRemoteBranchName = repository.shortenRemoteBranchName(refName);
-                // Skips the symbolic "<remote>/HEAD" entry.
-                if (REF_HEAD.equals(shortenRemoteBranchName)) {
-                    continue;
-                }
-                boolean isCurrent = false;
-                // true marks the remote branch whose short name equals the checked-out local
-                // branch.
-                if (branch != null && branch.equals(shortenRemoteBranchName)) {
-                    isCurrent = true;
-                }
-                branchMap.put(shortenRemoteBranchName, isCurrent);
+        try (Git git = getGit(repoPath)) {
+            if (git == null) {
+                return Collections.emptyMap();
             }
+            Map<String, Boolean> branchMap = new HashMap<>();
+            final Repository repository = git.getRepository();
+            String branch = repository.getBranch();
+            // In REMOTE mode the refs are named "refs/remotes/<remote>/<branch>".
+            List<Ref> refs = git.branchList().setListMode(ListBranchCommand.ListMode.REMOTE).call();
+            for (Ref ref : refs) {
+                String refName = ref.getName();
+                if (refName.startsWith("refs/remotes/")) {
+                    // Strips the remote name as well, e.g. "refs/remotes/origin/dev" becomes "dev".
+                    // Branches with the same name on different remotes collapse into one key.
+                    String shortenRemoteBranchName = repository.shortenRemoteBranchName(refName);
+                    // Skips the symbolic "<remote>/HEAD" entry.
+                    if (REF_HEAD.equals(shortenRemoteBranchName)) {
+                        continue;
+                    }
+                    boolean isCurrent = false;
+                    // true marks the remote branch whose short name equals the checked-out local
+                    // branch.
+                    if (branch != null && branch.equals(shortenRemoteBranchName)) {
+                        isCurrent = true;
+                    }
+                    branchMap.put(shortenRemoteBranchName, isCurrent);
+                }
+            }
+            return branchMap;
         }
-        return branchMap;
     }
 }

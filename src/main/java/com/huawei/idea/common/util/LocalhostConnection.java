@@ -46,6 +46,7 @@ public class LocalhostConnection {
             // Each call creates a new socket and replaces the static reference.
             socket = IO.socket(url);
             socket.connect();
+            isConnected = true;
             socket.on("connect", new Emitter.Listener() {
                 public void call(Object... args) {
                     LOG.info("Socket client Connected!");
@@ -74,8 +75,8 @@ public class LocalhostConnection {
      * @param message message
      */
     public static void sendMessage(final String message) {
-        // isConnected is cleared only by disConnect and never set back by connect, so after a
-        // disconnect every send creates a new socket.
+        // isConnected is cleared by disConnect and set back by connect, so after a disconnect only
+        // the next send creates a new socket.
         if (!isConnected) {
             connect();
         }

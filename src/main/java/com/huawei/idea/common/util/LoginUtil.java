@@ -72,16 +72,16 @@ public class LoginUtil {
     public static String getUsername() {
         String username = "";
         try {
-            // If getAuthInfo throws, the property fallback is skipped and "" is returned. Any
-            // result is trimmed.
+            // If getAuthInfo throws, the stored property is used, as in isLogin. Any result is
+            // trimmed.
             AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
             if (authInfo != null) {
                 username = authInfo.getUsername();
             }
-            if (StringUtil.isEmpty(username)) {
-                username = PropertiesComponent.getInstance().getValue("username");
-            }
         } catch (IOException ignored) {
+        }
+        if (StringUtil.isEmpty(username)) {
+            username = PropertiesComponent.getInstance().getValue("username");
         }
         return !StringUtil.isEmpty(username) ? username.trim() : "";
     }
@@ -94,16 +94,16 @@ public class LoginUtil {
     public static String getAccessToken() {
         String accessToken = "";
         try {
-            // If getAuthInfo throws, the property fallback is skipped and "" is returned. Any
-            // result is trimmed.
+            // If getAuthInfo throws, the stored property is used, as in isLogin. Any result is
+            // trimmed.
             AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
             if (authInfo != null) {
                 accessToken = authInfo.getAccessToken();
             }
-            if (StringUtil.isEmpty(accessToken)) {
-                accessToken = PropertiesComponent.getInstance().getValue("accessToken");
-            }
         } catch (IOException ignored) {
+        }
+        if (StringUtil.isEmpty(accessToken)) {
+            accessToken = PropertiesComponent.getInstance().getValue("accessToken");
         }
         return !StringUtil.isEmpty(accessToken) ? accessToken.trim() : "";
     }

@@ -2,7 +2,10 @@ package com.huawei.idea.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import io.socket.client.Socket;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -15,7 +18,7 @@ import java.nio.file.Files;
 import java.util.Scanner;
 
 import javax.swing.JDialog;
-import javax.swing.JTextPane;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -40,6 +43,7 @@ public class ClientAppUtilTest {
 
     /**
      * Launches the app the way a plugin does, to show two pages: the running app gets two messages.
+     * After a disconnect, one new connection carries the next messages.
      */
     @Test(timeout = 30000)
     public void launchSendsMessagesToRunningApp() throws Exception {
@@ -54,6 +58,13 @@ public class ClientAppUtilTest {
             assertEquals("codeaction: {\"content\":\"{\\\"type\\\":\\\"codeReview\\\"}\",\"target\":\"Any\","
                 + "\"type\":\"showPage\"}", out.readLine());
             assertTrue(out.readLine().contains("{\\\"type\\\":\\\"selfTest\\\"}"));
+            LocalhostConnection.disConnect();
+            ClientAppUtil.launch("HiCodeIdea", "codeReview", "showPage");
+            Socket socket = LocalhostConnection.socket;
+            ClientAppUtil.launch("HiCodeIdea", "selfTest", "showPage");
+            assertSame(socket, LocalhostConnection.socket);
+            assertTrue(out.readLine().contains("codeReview"));
+            assertTrue(out.readLine().contains("selfTest"));
         } finally {
             LocalhostConnection.disConnect();
             app.destroy();
@@ -85,7 +96,7 @@ public class ClientAppUtilTest {
                 }
             }
             assertEquals("HiCode App", dialog.getTitle());
-            JTextPane text = textPane(dialog);
+            JEditorPane text = textPane(dialog);
             assertTrue(text.getText().contains("HiCode App could not be started."));
             SwingUtilities.invokeAndWait(() -> text.fireHyperlinkUpdate(
                 new HyperlinkEvent(text, HyperlinkEvent.EventType.ACTIVATED, null, "download")));
@@ -98,11 +109,11 @@ public class ClientAppUtilTest {
         }
     }
 
-    private static JTextPane textPane(Container container) {
-        JTextPane found = null;
+    private static JEditorPane textPane(Container container) {
+        JEditorPane found = null;
         for (Component child : container.getComponents()) {
             if (found == null) {
-                found = child instanceof JTextPane ? (JTextPane) child
+                found = child instanceof JEditorPane ? (JEditorPane) child
                     : child instanceof Container ? textPane((Container) child) : null;
             }
         }
@@ -110,10 +121,10 @@ public class ClientAppUtilTest {
     }
 
     /**
-     * With no HiCode entry among the installed apps, launch stops at detect() with its message.
+     * With no HiCode entry among the installed apps, launch reminds the user to install it.
      */
-    @Test
-    public void launchWithoutInstalledAppThrows() throws Exception {
+    @Test(timeout = 30000)
+    public void launchWithoutInstalledAppRemindsToInstall() throws Exception {
         File apps = tmp.newFile("apps.txt");
         Files.write(apps.toPath(), "Notepad++ 8.6.2 C:\\Notepad++\\notepad++.exe,0\n".getBytes(StandardCharsets.UTF_8));
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
@@ -121,17 +132,29 @@ public class ClientAppUtilTest {
         pb.environment().put("STUB_INSTALLED_APPS", apps.getPath());
         Process child = pb.redirectErrorStream(true).start();
         String output = new Scanner(child.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertEquals(1, child.waitFor());
-        assertTrue(output, output.contains("java.lang.Exception: Can't detect location of HiCode App: "));
+        assertEquals(0, child.waitFor());
+        assertTrue(output, output.contains("balloon: HiCode App is not installed, please install it first"));
     }
 
     /**
-     * Run by launchWithoutInstalledAppThrows in a JVM with its own list of installed apps.
+     * Run by launchWithoutInstalledAppRemindsToInstall in a JVM with its own list of installed apps:
+     * prints the text of the balloon that launch shows, or exits with 2 when none shows.
      *
      * @param args none
      * @throws Exception what launch throws
      */
     public static void main(String[] args) throws Exception {
         ClientAppUtil.launch("HiCodeIdea", "codeReview", "showPage");
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && "Notification: HiCode App".equals(window.getName())) {
+                    JEditorPane text = textPane(window);
+                    System.out.println("balloon: " + text.getDocument().getText(0, text.getDocument().getLength()).trim());
+                    System.exit(0);
+                }
+            }
+        }
+        System.exit(2);
     }
 }

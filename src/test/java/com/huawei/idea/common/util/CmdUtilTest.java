@@ -35,9 +35,9 @@ public class CmdUtilTest {
 
     /**
      * On failure runCommand gives stderr unless it is blank, runCommand2 gives "" on success and
-     * stderr on failure, getStdout always gives stdout.
+     * stderr on failure, getStdout always gives stdout, also past a full stderr pipe.
      */
-    @Test
+    @Test(timeout = 30000)
     public void failureRules() throws Exception {
         Path dir = tmp.getRoot().toPath();
         assertEquals("err", CmdUtil.runCommand(dir, "UTF-8", "sh", "-c", FAIL));
@@ -46,6 +46,7 @@ public class CmdUtilTest {
         assertEquals("", CmdUtil.runCommand2(dir, "UTF-8", "sh", "-c", "echo out; echo err >&2"));
         assertEquals("err", CmdUtil.runCommand2(dir, "UTF-8", "sh", "-c", FAIL));
         assertEquals("out", CmdUtil.getStdout(dir, "sh", "-c", FAIL));
+        assertEquals("out", CmdUtil.getStdout(dir, "sh", "-c", "seq 1 30000 >&2; echo out"));
     }
 
     /**

@@ -103,6 +103,29 @@ public class JGitUtilTest {
         assertEquals("src/a.txt", CommonUtil.getRelativePath(root, src + "/a.txt"));
     }
 
+    /**
+     * Each call closes the repository it opens: reading a packed repository again holds no more
+     * open files.
+     */
+    @Test
+    public void closesRepositories() throws Exception {
+        File repo = createRepo(tmp.newFolder("packed").getCanonicalFile());
+        git(repo, "gc", "-q");
+        String src = repo.getPath() + "/src";
+        int open = 0;
+        for (int i = 0; i < 6; i++) {
+            // the first round loads the classes, whose jars stay open
+            open = i == 1 ? new File("/proc/self/fd").list().length : open;
+            JGitUtil.getCurrentLocalBranch(src);
+            JGitUtil.getCurrentBranch(src);
+            JGitUtil.getRemoteMap(src);
+            JGitUtil.getLastCommitId(src + "/a.txt");
+            JGitUtil.getPushUrls(repo.getPath());
+            JGitUtil.getRemoteBranches(src);
+        }
+        assertEquals(open, new File("/proc/self/fd").list().length);
+    }
+
     @Test
     public void outsideRepositoryGivesEmpty() throws Exception {
         String dir = tmp.newFolder("plain").getCanonicalPath();
