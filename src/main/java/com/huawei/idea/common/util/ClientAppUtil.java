@@ -115,10 +115,10 @@ public class ClientAppUtil {
      *
      * @param launchType      Where to launch.
      * @param showPageType    What to show.
-     * @param massageType     What to update.
+     * @param messageType     What to update.
      * @throws Exception Exception
      */
-    public static void launch(String launchType, String showPageType, String massageType) throws Exception {
+    public static void launch(String launchType, String showPageType, String messageType) throws Exception {
         // detect install path
         String installPath = detect();
         // if install path is null or empty, remind to install it manually
@@ -143,7 +143,7 @@ public class ClientAppUtil {
             Map<String, Object> contentMap = new HashMap<>(ClientAppUtil.SHOW_PAGE_INIT_CAPACITY);
             contentMap.put("type", showPageType);
             String messageContent = JsonUtil.toJson(contentMap);
-            Message message = Message.getMessage(massageType, messageContent, "Any");
+            Message message = Message.getMessage(messageType, messageContent, "Any");
             String jsonString = JsonUtil.toJson(message);
             LocalhostConnection.sendMessage(jsonString);
         }
