@@ -134,8 +134,8 @@ public class ClientAppUtil {
             // HiCode App is not running: startup and open the target page
             try {
                 open(installPath, addLaunchParameters(launchType));
-            } catch (Exception e1) {
-                LOG.warn(e1.getMessage());
+            } catch (Exception e) {
+                LOG.warn(e.getMessage());
                 SettingDialog.showWarningDialog(null, ClientBundle.message("ideaclient.dialog.title"), ClientBundle.message("ideaclient.app.can.not.start.tips"));
             }
         } else {

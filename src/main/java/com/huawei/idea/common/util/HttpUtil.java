@@ -160,30 +160,30 @@ public class HttpUtil {
             if (writer != null) {
                 try {
                     writer.close();
-                } catch (IOException e1) {
-                    LOG.error("close output stream writer error.", e1);
+                } catch (IOException e) {
+                    LOG.error("close output stream writer error.", e);
                 }
             }
             if (buffered != null) {
                 try {
                     buffered.close();
-                } catch (IOException e2) {
-                    LOG.error("close buffered output stream error.", e2);
+                } catch (IOException e) {
+                    LOG.error("close buffered output stream error.", e);
                 }
             }
             if (outs != null) {
                 try {
                     outs.close();
-                } catch (IOException e3) {
-                    LOG.error("close output stream error.", e3);
+                } catch (IOException e) {
+                    LOG.error("close output stream error.", e);
                 }
             }
             if (urlconn != null) {
                 try {
                     urlconn.disconnect();
                     urlconn = null;
-                } catch (Exception e7) {
-                    LOG.error("disconnect http error.", e7);
+                } catch (Exception e) {
+                    LOG.error("disconnect http error.", e);
                 }
             }
         }
