@@ -70,15 +70,13 @@ public class DateUtil {
      * @throws ParseException 异常
      */
     public static Date getDate(String time, String pattern) throws ParseException {
-        Date date = null;
         // A null time or pattern returns null rather than throwing. A fresh formatter is built per
         // call because the pattern varies.
         if (time == null || pattern == null) {
-            return date;
+            return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        date = sdf.parse(time);
-        return date;
+        return sdf.parse(time);
     }
 
     private static SimpleDateFormat getDateFormat() {

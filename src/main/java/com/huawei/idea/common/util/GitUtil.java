@@ -57,10 +57,8 @@ public class GitUtil {
         if (repository instanceof GitRepositoryImpl) {
             GitRepositoryImpl gitRepository = (GitRepositoryImpl) repository;
             Collection<GitRemote> remotes = gitRepository.getRemotes();
-            Collection<String> pushUrlList;
             for (GitRemote remote : remotes) {
-                pushUrlList = remote.getPushUrls();
-                for (String pushUrl : pushUrlList) {
+                for (String pushUrl : remote.getPushUrls()) {
                     // Two remotes pushing to the same URL, such as origin and backup, yield a
                     // single entry.
                     if (!pushUrls.contains(pushUrl)) {

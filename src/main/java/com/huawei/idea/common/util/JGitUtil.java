@@ -157,10 +157,9 @@ public class JGitUtil {
         // returned unchanged.
         ObjectId objectId = ChangeIdUtil.computeChangeId(null, null, personIdent, personIdent, message);
         if (objectId != null) {
-            String changeId = "I" + objectId.getName();
-            // insertId writes the "Change-Id: I<hex>" footer itself, so only the hex part is
-            // passed. true replaces an existing Change-Id line.
-            message = ChangeIdUtil.insertId(message, ObjectId.fromString(changeId.substring(1)), true);
+            // insertId writes the "Change-Id: I<hex>" footer itself. true replaces an existing
+            // Change-Id line.
+            message = ChangeIdUtil.insertId(message, objectId, true);
         }
         return message;
     }

@@ -22,7 +22,7 @@ public class ProjectUtil {
         // Picks the open project whose frame is the most recently focused window. Returns null if
         // focus is elsewhere (for example in a dialog) or no project is open.
         for (Project project : ProjectManagerImpl.getInstanceEx().getOpenProjects()) {
-            java.awt.Window window = WindowManagerImpl.getInstanceEx().suggestParentWindow(project);
+            Window window = WindowManagerImpl.getInstanceEx().suggestParentWindow(project);
             if (window == mostRecentFocusedWindow) {
                 return project;
             }

@@ -154,9 +154,7 @@ public class SettingDialog extends DialogWrapper {
     @Override
     public Action[] createActions() {
         // Only an OK button is offered, so there is no Cancel.
-        Action[] actions = { getOKAction() };
-
-        return actions;
+        return new Action[] {getOKAction()};
     }
 
     /**
