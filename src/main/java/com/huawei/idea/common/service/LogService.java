@@ -91,7 +91,7 @@ public class LogService {
      * and the OS user name ("uid") are sent as query parameters.
      */
     private String get(String url, String action, String detail) throws IOException {
-        Map<String, String> params = new HashMap<>(10);
+        Map<String, String> params = new HashMap<>(Constant.MAP_INITIAL_CAPACITY);
         params.put("r", "LogCollectionAction");
         params.put("uid", ClientUtil.getUsername());
         params.put("url", url);

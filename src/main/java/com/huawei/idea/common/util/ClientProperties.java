@@ -11,8 +11,8 @@ public class ClientProperties {
      * Process-wide defaults: loopback, port "7788". appLocation stays null until set, and each
      * setter changes the value for every caller.
      */
-    private static String ip = "127.0.0.1";
-    private static String port = "7788";
+    private static String ip = Constant.IP;
+    private static String port = Constant.PORT;
     private static String appLocation;
 
     public static String getIp() {

@@ -51,7 +51,7 @@ public class GitUtil {
      * repository is not a GitRepositoryImpl.
      */
     public static List<String> getPushUrls(@NotNull Project project, @NotNull VirtualFile virtualFile) {
-        List<String> pushUrls = new ArrayList<String>(10);
+        List<String> pushUrls = new ArrayList<String>(Constant.LIST_INITIAL_CAPACITY);
         Repository repository = getGitRepository(project, virtualFile);
 
         if (repository instanceof GitRepositoryImpl) {

@@ -85,8 +85,8 @@ public class SettingDialog extends DialogWrapper {
                     if (event.getEventType() != HyperlinkEvent.EventType.ACTIVATED) {
                         return;
                     }
-                    // The dialog closes with exit code 0, the OK code, before the browser opens.
-                    close(0);
+                    // The dialog closes with the OK exit code before the browser opens.
+                    close(OK_EXIT_CODE);
                     BrowserUtil.browse(Constant.HICODE_CLIENT_APP_URL);
                 }
             });
