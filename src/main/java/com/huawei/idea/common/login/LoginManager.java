@@ -37,7 +37,7 @@ public class LoginManager {
     }
 
     public static LoginManager getInstance() {
-        return LoginManager.Holder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     /**

@@ -140,7 +140,7 @@ public class ClientAppUtil {
             }
         } else {
             // HiCode App is started: send message to show message page
-            Map<String, Object> contentMap = new HashMap<>(ClientAppUtil.SHOW_PAGE_INIT_CAPACITY);
+            Map<String, Object> contentMap = new HashMap<>(SHOW_PAGE_INIT_CAPACITY);
             contentMap.put("type", showPageType);
             String messageContent = JsonUtil.toJson(contentMap);
             Message message = Message.getMessage(messageType, messageContent, "Any");
@@ -153,7 +153,7 @@ public class ClientAppUtil {
      * The order is fixed: "--startup" always comes before "--launch=".
      */
     private static List<String> addLaunchParameters(String launchType) {
-        List<String> parameters = new ArrayList<>(ClientAppUtil.LAUNCH_PARAMS_INIT_CAPACITY);
+        List<String> parameters = new ArrayList<>(LAUNCH_PARAMS_INIT_CAPACITY);
         parameters.add("--startup");
         parameters.add("--launch=" + launchType);
         return parameters;

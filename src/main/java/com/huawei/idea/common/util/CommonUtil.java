@@ -11,7 +11,7 @@ public class CommonUtil {
      * @param fileFullPath 文件的全路径
      * @return String
      */
-public static String getRelativePath(String repoPath, String fileFullPath) {
+    public static String getRelativePath(String repoPath, String fileFullPath) {
         Assert.notNull(repoPath, "repoPath can't be null");
         Assert.notNull(fileFullPath, "fileFullPath can't be null");
         // Both paths are normalized to "/" before the prefix test, so a backslash path still
